@@ -1,0 +1,16 @@
+package com.comphenix.protocol.wrappers;
+
+import lombok.AllArgsConstructor;
+
+/** Stand-in for ProtocolLib: one entry of an entity's metadata. */
+@AllArgsConstructor
+public class WrappedWatchableObject {
+
+    private final int index;
+    private final Object value;
+
+    @Override
+    public String toString() {
+        return index + "=" + value;
+    }
+}

@@ -1,0 +1,12 @@
+package org.bukkit.command;
+
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+
+/** Stand-in for the Bukkit server API. */
+@Getter @AllArgsConstructor
+public abstract class Command {
+
+    private final String name;
+    private final String usage;
+}

@@ -1,0 +1,7 @@
+package org.bukkit.plugin;
+
+/** Stand-in for the Bukkit server API. */
+public interface Plugin {
+
+    boolean isEnabled();
+}

@@ -1,0 +1,7 @@
+package org.bukkit.scheduler;
+
+/** Stand-in for the Bukkit server API. */
+public interface BukkitTask {
+
+    void cancel();
+}
