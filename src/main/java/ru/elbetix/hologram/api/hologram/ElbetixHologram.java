@@ -75,9 +75,7 @@ public class ElbetixHologram {
 
     public void teleport(Location location) {
         this.location = location;
-        for (int i = 0; i < entities.size(); i++) {
-            entities.get(i).teleport(lineLocation(i), viewers());
-        }
+        moveLines(0, 0, 0);
     }
 
     public void setAnimation(EnumAnimation type, int speed, double param1, double param2) {
@@ -93,9 +91,7 @@ public class ElbetixHologram {
                         : type == EnumAnimation.RIGHT_LEFT ? sin : 0;
                 double y = type == EnumAnimation.UP_DOWN ? sin : 0;
                 double z = type == EnumAnimation.CIRCLE || type == EnumAnimation.FORWARD_BACKWARD ? sin : 0;
-                for (int i = 0; i < entities.size(); i++) {
-                    entities.get(i).teleport(lineLocation(i).add(x, y, z), viewers());
-                }
+                moveLines(x, y, z);
             }
         };
         animation.runTaskTimer(MoonHologramPlugin.getInstance(), 0L, 1L);
@@ -105,6 +101,12 @@ public class ElbetixHologram {
         if (animation != null) {
             animation.cancel();
             animation = null;
+        }
+    }
+
+    private void moveLines(double x, double y, double z) {
+        for (int i = 0; i < entities.size(); i++) {
+            entities.get(i).teleport(lineLocation(i).add(x, y, z), viewers());
         }
     }
 
