@@ -42,10 +42,7 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitRunnable;
 
-/**
- * Stand-in for a Minecraft server with ProtocolLib, not a real one: two worlds, one player, the
- * plug-in that plugin.yml names, and a console that reads lines from standard input.
- */
+/** Stand-in for a Minecraft server with ProtocolLib and its console, as the README tells. */
 public class Console implements Server, PluginManager, ProtocolManager, ConsoleCommandSender {
 
     private final Map<String, World> worlds = new HashMap<>();
@@ -82,7 +79,6 @@ public class Console implements Server, PluginManager, ProtocolManager, ConsoleC
         }
     }
 
-    /** One line of the console, as the README tells. */
     public void type(String line) {
         String[] words = line.split(" ");
         switch (line.startsWith("/") ? "/" : words[0]) {
@@ -100,11 +96,7 @@ public class Console implements Server, PluginManager, ProtocolManager, ConsoleC
                 break;
             case "wait":
                 for (int tick = 0; tick < Integer.parseInt(words[1]); tick++) {
-                    for (BukkitRunnable task : new ArrayList<>(tasks)) {
-                        if (tasks.contains(task)) {
-                            task.tick();
-                        }
-                    }
+                    new ArrayList<>(tasks).forEach(BukkitRunnable::tick);
                 }
                 break;
             default:
@@ -147,11 +139,6 @@ public class Console implements Server, PluginManager, ProtocolManager, ConsoleC
     @Override
     public boolean hasPermission(String name) {
         return true;
-    }
-
-    @Override
-    public String getName() {
-        return "CONSOLE";
     }
 
     @Override

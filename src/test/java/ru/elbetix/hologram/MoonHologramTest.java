@@ -22,7 +22,6 @@ import ru.elbetix.hologram.api.hologram.ElbetixHologram;
 import ru.elbetix.hologram.utility.HologramUtil;
 import standin.Console;
 
-/** Each test loads the plug-in into the stand-in server, as the console does. */
 class MoonHologramTest {
 
     static final String SAVED = "config-version: '1.0'\nHolograms:\n  a:\n    Location: world;0.5;63.0;0.5\n"
@@ -47,7 +46,6 @@ class MoonHologramTest {
         console = new Console(plugins);
     }
 
-    /** What the player receives while the lines are typed. */
     String type(String... lines) {
         List<?> messages = console.getPlayer().getMessages(), packets = console.getPlayer().getPackets();
         messages.clear();
@@ -118,6 +116,8 @@ class MoonHologramTest {
     @Test
     void removeDropsHologram() {
         start(SAVED);
+        assertTrue(type("/holo removeline a 1").contains("ENTITY_TELEPORT"));
+        assertEquals("[two]", config().getString("Holograms.a.Lines"));
         assertTrue(type("/holo remove A").contains("ENTITY_DESTROY"));
         assertEquals("{}", config().getString("Holograms"));
         assertTrue(HologramUtil.getHolograms().isEmpty());

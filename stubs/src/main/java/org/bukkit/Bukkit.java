@@ -7,7 +7,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.plugin.PluginManager;
 
-/** Stand-in for the Bukkit server API: static access to the one running stand-in server. */
+/** Stand-in for the Bukkit server API. */
 public final class Bukkit {
 
     @Getter @Setter private static Server server;

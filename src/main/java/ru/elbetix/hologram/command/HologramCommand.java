@@ -220,6 +220,32 @@ public class HologramCommand implements CommandExecutor {
                     break;
                 }
 
+                // With a line number only that line goes.
+                if (args.length > 2) {
+                    try {
+                        int index = Integer.parseInt(args[2]);
+
+                        if (index <= 0 || index > hologram.getLines().size()) {
+                            sender.sendMessage("§cОшибка, строчки под таким номером не существует!");
+                            break;
+                        }
+
+                        hologram.removeLine(index - 1);
+
+                        config = MoonHologramPlugin.getInstance().getConfig();
+                        lines = config.getStringList("Holograms." + args[1].toLowerCase() + ".Lines");
+                        lines.remove(index - 1);
+                        config.set("Holograms." + args[1].toLowerCase() + ".Lines", lines);
+
+                        MoonHologramPlugin.getInstance().saveConfig();
+
+                        sender.sendMessage("§6MoonHologram §8| §fСтрока успешно удалена!");
+                    } catch (NumberFormatException e) {
+                        sender.sendMessage("§cОшибка, аргумент '" + args[2] + "' не является числом!");
+                    }
+                    break;
+                }
+
                 // The hologram is taken out of the world first, then its config section is dropped
                 // by setting it to null, then it leaves the lookup map.
                 hologram.remove();
@@ -320,11 +346,10 @@ public class HologramCommand implements CommandExecutor {
                         + "§e/holo tp <имя>\n" +
                         "§6* §fТелепортировать голограмму к себе - §e/holo move <имя>\n"
                         + "§6* §fПерезагрузить плагин - §e/holo reload");
-                break;
+                // False makes Bukkit also send the command's registered usage text.
+                return false;
         }
 
-        // Every subcommand that falls out of the switch ends here, and a false return makes Bukkit
-        // also send the command's registered usage text after the plugin's own message.
-        return false;
+        return true;
     }
 }

@@ -2,7 +2,7 @@ package com.comphenix.protocol;
 
 import lombok.AllArgsConstructor;
 
-/** Stand-in for ProtocolLib: the packet types that the plug-in uses. */
+/** Stand-in for ProtocolLib. */
 @AllArgsConstructor
 public class PacketType {
 

@@ -7,6 +7,5 @@ import lombok.Getter;
 @Getter @AllArgsConstructor
 public abstract class Command {
 
-    private final String name;
     private final String usage;
 }

@@ -7,6 +7,8 @@ import org.bukkit.command.CommandSender;
 /** Stand-in for the Bukkit server API. */
 public interface Player extends CommandSender {
 
+    String getName();
+
     Location getLocation();
 
     World getWorld();

@@ -2,6 +2,4 @@ package org.bukkit.plugin;
 
 /** Stand-in for the Bukkit server API. */
 public interface Plugin {
-
-    boolean isEnabled();
 }

@@ -7,7 +7,7 @@ import lombok.Getter;
 
 import org.yaml.snakeyaml.Yaml;
 
-/** Stand-in for the Bukkit server API: the plugin.yml. */
+/** Stand-in for the Bukkit server API. */
 @Getter
 public class PluginDescriptionFile {
 

@@ -5,17 +5,16 @@ import org.bukkit.plugin.Plugin;
 
 import standin.Console;
 
-/** Stand-in for the Bukkit server API: a task run by the stand-in server's ticks. */
+/** Stand-in for the Bukkit server API. */
 public abstract class BukkitRunnable implements Runnable {
 
     private long delay;
     private long period;
 
-    public BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
+    public void runTaskTimer(Plugin plugin, long delay, long period) {
         this.delay = delay;
         this.period = period;
         ((Console) Bukkit.getServer()).getTasks().add(this);
-        return this::cancel;
     }
 
     public void cancel() {

@@ -53,6 +53,11 @@ public class ElbetixHologram {
         entities.get(index).setCustomName(line, viewers());
     }
 
+    public void removeLine(int index) {
+        entities.remove(index).remove(viewers());
+        moveLines(0, 0, 0);
+    }
+
     public void setClickAction(Consumer<Player> clickAction) {
         this.clickAction = clickAction;
         entities.forEach(entity -> entity.setClickAction(clickAction));

@@ -9,7 +9,7 @@ import lombok.Getter;
 
 import org.bukkit.plugin.Plugin;
 
-/** Stand-in for ProtocolLib: a listener of the given packet types. */
+/** Stand-in for ProtocolLib. */
 public abstract class PacketAdapter implements PacketListener {
 
     @Getter private final List<PacketType> types;

@@ -11,7 +11,7 @@ import com.comphenix.protocol.wrappers.WrappedWatchableObject;
 
 import lombok.Getter;
 
-/** Stand-in for ProtocolLib: a packet's type and its fields, grouped by kind. */
+/** Stand-in for ProtocolLib. */
 public class PacketContainer {
 
     @Getter private final PacketType type;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Stand-in for ProtocolLib: the fields of one kind, by index. */
+/** Stand-in for ProtocolLib. */
 public class StructureModifier<T> {
 
     private final List<T> values = new ArrayList<>();

@@ -2,7 +2,7 @@ package com.comphenix.protocol.wrappers;
 
 import lombok.AllArgsConstructor;
 
-/** Stand-in for ProtocolLib: one entry of an entity's metadata. */
+/** Stand-in for ProtocolLib. */
 @AllArgsConstructor
 public class WrappedWatchableObject {
 

@@ -15,10 +15,9 @@ import java.util.stream.Collectors;
 import lombok.AllArgsConstructor;
 
 import org.bukkit.configuration.ConfigurationSection;
-import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
-/** Stand-in for the Bukkit server API: a YAML file, or a section of one, read by dotted paths. */
+/** Stand-in for the Bukkit server API. */
 @AllArgsConstructor
 public class FileConfiguration implements ConfigurationSection {
 
@@ -32,10 +31,8 @@ public class FileConfiguration implements ConfigurationSection {
     }
 
     public void save(File file) throws IOException {
-        DumperOptions options = new DumperOptions();
-        options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
         try (Writer writer = Files.newBufferedWriter(file.toPath())) {
-            new Yaml(options).dump(map, writer);
+            new Yaml().dump(map, writer);
         }
     }
 

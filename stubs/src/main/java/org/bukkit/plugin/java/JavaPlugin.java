@@ -16,7 +16,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 
-/** Stand-in for the Bukkit server API: a plug-in whose data folder the stand-in server sets. */
+/** Stand-in for the Bukkit server API. */
 public abstract class JavaPlugin implements Plugin {
 
     @Getter private final PluginDescriptionFile description = new PluginDescriptionFile(
@@ -36,7 +36,7 @@ public abstract class JavaPlugin implements Plugin {
     public PluginCommand getCommand(String name) {
         Map<String, Object> command = description.getCommands().get(name);
         return command == null ? null : commands.computeIfAbsent(name,
-                key -> new PluginCommand(name, String.valueOf(command.getOrDefault("usage", ""))));
+                key -> new PluginCommand(String.valueOf(command.getOrDefault("usage", ""))));
     }
 
     @SneakyThrows
