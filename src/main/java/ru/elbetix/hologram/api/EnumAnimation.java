@@ -14,9 +14,9 @@ public enum EnumAnimation {
      * Returns null when no constant has the given id, so callers must check.
      */
     public static EnumAnimation valueOf(int id) {
-        for (EnumAnimation animations : values()) {
-            if (animations.id == id) {
-                return animations;
+        for (EnumAnimation animation : values()) {
+            if (animation.id == id) {
+                return animation;
             }
         }
         return null;
