@@ -280,9 +280,7 @@ public class HologramCommand implements CommandExecutor {
                     break;
                 }
 
-                Location lineLocation = hologram.getLocation().clone().add(0, 1, 0);
-
-                player.teleport(lineLocation);
+                player.teleport(hologram.getLocation().clone().add(0, 1, 0));
 
                 sender.sendMessage("§6MoonHologram §8| §fВы были телепортирован на локацию голограммы");
 
