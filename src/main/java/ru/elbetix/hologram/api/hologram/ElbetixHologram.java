@@ -110,8 +110,9 @@ public class ElbetixHologram {
     }
 
     private void moveLines(double x, double y, double z) {
+        List<Player> players = viewers();
         for (int i = 0; i < entities.size(); i++) {
-            entities.get(i).teleport(lineLocation(i).add(x, y, z), viewers());
+            entities.get(i).teleport(lineLocation(i).add(x, y, z), players);
         }
     }
 
